@@ -87,4 +87,11 @@ public class M1020Request extends Safety implements IMerAction {
 		this.orderid = orderid;
 	}
 
+	public PayConfig getPayConfig() {
+		return payConfig;
+	}
+
+	public void setPayConfig(PayConfig payConfig) {
+		this.payConfig = payConfig;
+	}
 }

@@ -32,7 +32,7 @@ public class M1030Request extends Safety implements IMerAction {
 		// The URL is resolved before anything is encrypted or posted, so a missing or empty URL
 		// throws without a network call.
 		String orderBackUrlAc = payConfig == null ? orderBackUrl:
-			payConfig.getOrderQueryUrl();
+			payConfig.getOrderBackUrl();
 		if (orderBackUrlAc == null || orderBackUrlAc.equals("")) {
 			throw new Exception("使用订单退款接口必须配置orderBackUrl");
 		}
@@ -109,4 +109,11 @@ public class M1030Request extends Safety implements IMerAction {
 		this.amount = amount;
 	}
 
+	public PayConfig getPayConfig() {
+		return payConfig;
+	}
+
+	public void setPayConfig(PayConfig payConfig) {
+		this.payConfig = payConfig;
+	}
 }

@@ -30,7 +30,7 @@ public class M1031Request extends Safety implements IMerAction {
 		// The URL is checked before encrypting or posting, so a missing URL fails early and
 		// nothing is sent.
 		String returnOrderQueryUrlAc = payConfig == null ? returnOrderQueryUrl:
-			payConfig.getOrderQueryUrl();
+			payConfig.getReturnOrderQueryUrl();
 		if (returnOrderQueryUrlAc == null || returnOrderQueryUrlAc.equals("")) {
 			throw new Exception("使用代付|退款订单查询接口必须配置returnOrderQueryUrl");
 		}
@@ -90,4 +90,11 @@ public class M1031Request extends Safety implements IMerAction {
 		this.payorderid = payorderid;
 	}
 
+	public PayConfig getPayConfig() {
+		return payConfig;
+	}
+
+	public void setPayConfig(PayConfig payConfig) {
+		this.payConfig = payConfig;
+	}
 }

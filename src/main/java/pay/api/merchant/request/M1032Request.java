@@ -33,7 +33,7 @@ public class M1032Request extends Safety implements IMerAction {
 		// The URL is checked before any encryption or network call, so an empty URL fails without
 		// sending.
 		String fundsSettleBatchQueryUrlAc = payConfig == null ? fundsSettleBatchQueryUrl:
-			payConfig.getOrderQueryUrl();
+			payConfig.getFundsSettleBatchQueryUrl();
 		if (fundsSettleBatchQueryUrlAc == null || fundsSettleBatchQueryUrlAc.equals("")) {
 			throw new Exception("使用批量代付查询接口必须配置fundsSettleBatchQueryUrl");
 		}
@@ -92,4 +92,11 @@ public class M1032Request extends Safety implements IMerAction {
 		this.batch_no = batch_no;
 	}
 
+	public PayConfig getPayConfig() {
+		return payConfig;
+	}
+
+	public void setPayConfig(PayConfig payConfig) {
+		this.payConfig = payConfig;
+	}
 }

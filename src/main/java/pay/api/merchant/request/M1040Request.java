@@ -34,7 +34,7 @@ public class M1040Request extends Safety implements IMerAction {
 		// The URL is checked before encrypting or posting, so a missing URL throws and nothing is
 		// sent.
 		String fundsSettleUrlAc = payConfig == null ? fundsSettleUrl:
-			payConfig.getOrderQueryUrl();
+			payConfig.getFundsSettleUrl();
 		if (fundsSettleUrlAc == null || fundsSettleUrlAc.equals("")) {
 			throw new Exception("使用代付接口必须配置fundsSettleUrl");
 		}
@@ -64,6 +64,7 @@ public class M1040Request extends Safety implements IMerAction {
 			M1040Response m1040R = new M1040Response();
 			JSONObject obj = arr.getJSONObject(i);
 			m1040R.setBank_config(obj.getString("bank_config"));
+			m1040R.setAmount(obj.getString("amount"));
 			m1040R.setMsg(obj.getString("msg"));
 			m1040R.setOrder_number(obj.getString("order_number"));
 			m1040R.setSettle_type(obj.getString("settle_type"));
@@ -104,5 +105,13 @@ public class M1040Request extends Safety implements IMerAction {
 
 	public void setBank_config(String bank_config) {
 		this.bank_config = bank_config;
+	}
+
+	public PayConfig getPayConfig() {
+		return payConfig;
+	}
+
+	public void setPayConfig(PayConfig payConfig) {
+		this.payConfig = payConfig;
 	}
 }

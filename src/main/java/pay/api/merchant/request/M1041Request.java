@@ -32,7 +32,7 @@ public class M1041Request extends Safety implements IMerAction {
 		// The URL is checked before any encryption or network call, so an empty URL throws and
 		// nothing is sent.
 		String fundsSettleBatchUrlAc = payConfig == null ? fundsSettleBatchUrl:
-			payConfig.getOrderQueryUrl();
+			payConfig.getFundsSettleBatchUrl();
 		if (fundsSettleBatchUrlAc == null || fundsSettleBatchUrlAc.equals("")) {
 			throw new Exception("使用批量代付接口必须配置fundsSettleBatchUrl");
 		}
@@ -100,5 +100,13 @@ public class M1041Request extends Safety implements IMerAction {
 
 	public void setBank_config(String bank_config) {
 		this.bank_config = bank_config;
+	}
+
+	public PayConfig getPayConfig() {
+		return payConfig;
+	}
+
+	public void setPayConfig(PayConfig payConfig) {
+		this.payConfig = payConfig;
 	}
 }

@@ -29,7 +29,7 @@ public class M1050Request extends Safety implements IMerAction {
 		// The URL is resolved and checked before anything is sent, so a missing URL fails without
 		// a network call.
 		String billDownloadUrlAc = payConfig == null ? billDownloadUrl:
-			payConfig.getOrderQueryUrl();
+			payConfig.getBillDownloadUrl();
 		if (billDownloadUrlAc == null || billDownloadUrlAc.equals("")) {
 			throw new Exception("使用对账单下载接口必须配置billDownloadUrl");
 		}
@@ -73,4 +73,11 @@ public class M1050Request extends Safety implements IMerAction {
 		this.settleDate = settleDate;
 	}
 
+	public PayConfig getPayConfig() {
+		return payConfig;
+	}
+
+	public void setPayConfig(PayConfig payConfig) {
+		this.payConfig = payConfig;
+	}
 }

@@ -27,7 +27,7 @@ public class M1060Request extends Safety implements IMerAction {
 
         // The URL comes from payConfig when one is present, otherwise from the inherited
         // correctUrl.
-        String correctUrlAc = payConfig == null ? correctUrl : payConfig.getOrderQueryUrl();
+        String correctUrlAc = payConfig == null ? correctUrl : payConfig.getCorrectUrl();
 
         // A null or empty URL stops here, before any payload is built or sent.
         if(correctUrlAc ==null || correctUrlAc.equals(""))
@@ -97,4 +97,11 @@ public class M1060Request extends Safety implements IMerAction {
         this.orderid = orderid;
     }
 
+    public PayConfig getPayConfig() {
+        return payConfig;
+    }
+
+    public void setPayConfig(PayConfig payConfig) {
+        this.payConfig = payConfig;
+    }
 }

@@ -26,7 +26,7 @@ public class M1070Request extends Safety implements IMerAction {
 
         // The URL comes from payConfig when one is present, otherwise from the inherited
         // balanceUrl.
-        String balanceUrlAc = payConfig == null ? balanceUrl : payConfig.getOrderQueryUrl();
+        String balanceUrlAc = payConfig == null ? balanceUrl : payConfig.getBalanceUrl();
 
         // A null or empty URL stops here, before any payload is built or sent.
         if(balanceUrlAc ==null || balanceUrlAc.equals(""))
@@ -84,4 +84,11 @@ public class M1070Request extends Safety implements IMerAction {
         this.random = random;
     }
 
+    public PayConfig getPayConfig() {
+        return payConfig;
+    }
+
+    public void setPayConfig(PayConfig payConfig) {
+        this.payConfig = payConfig;
+    }
 }

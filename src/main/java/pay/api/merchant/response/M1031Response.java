@@ -1,0 +1,104 @@
+package pay.api.merchant.response;
+
+import java.io.Serializable;
+
+/**
+ * 接口码为1031的代付|退款订单查询返回类
+ */
+public class M1031Response extends MErrorMessage implements Serializable {
+
+
+    private static final long serialVersionUID = 1L;
+
+    private String orderid;	//商户订单号
+    private String merchantNo;	//商户号
+    private String payorderid;	//平台订单号
+    private String amount;	//金额
+    private String fee;	//手续费
+    private String origborderid;	//原平台订单号
+    private String ordertime;	//下单时间
+    private String closetime;	//完成时间
+    private String status;	//订单状态
+    private String respDesc;	//结果描述
+
+
+    public String getOrderid() {
+        return orderid;
+    }
+
+    public void setOrderid(String orderid) {
+        this.orderid = orderid;
+    }
+
+    public String getMerchantNo() {
+        return merchantNo;
+    }
+
+    public void setMerchantNo(String merchantNo) {
+        this.merchantNo = merchantNo;
+    }
+
+    public String getPayorderid() {
+        return payorderid;
+    }
+
+    public void setPayorderid(String payorderid) {
+        this.payorderid = payorderid;
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public void setAmount(String amount) {
+        this.amount = amount;
+    }
+
+    public String getFee() {
+        return fee;
+    }
+
+    public void setFee(String fee) {
+        this.fee = fee;
+    }
+
+    public String getOrigborderid() {
+        return origborderid;
+    }
+
+    public void setOrigborderid(String origborderid) {
+        this.origborderid = origborderid;
+    }
+
+    public String getOrdertime() {
+        return ordertime;
+    }
+
+    public void setOrdertime(String ordertime) {
+        this.ordertime = ordertime;
+    }
+
+    public String getClosetime() {
+        return closetime;
+    }
+
+    public void setClosetime(String closetime) {
+        this.closetime = closetime;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getRespDesc() {
+        return respDesc;
+    }
+
+    public void setRespDesc(String respDesc) {
+        this.respDesc = respDesc;
+    }
+}
