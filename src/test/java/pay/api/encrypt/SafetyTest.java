@@ -9,6 +9,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.ResourceBundle;
 import java.util.TreeMap;
 
 import org.junit.Test;
@@ -21,8 +22,8 @@ import pay.api.merchant.request.M1020Request;
  */
 public class SafetyTest {
 
-	static final KeyPair MERCHANT_KEYS = keyPair();
-	static final KeyPair PLATFORM_KEYS = keyPair();
+	public static final KeyPair MERCHANT_KEYS = keyPair();
+	public static final KeyPair PLATFORM_KEYS = keyPair();
 
 	static KeyPair keyPair() {
 		try {
@@ -37,7 +38,7 @@ public class SafetyTest {
 	/**
 	 * 一方的配置：自己的私钥，对方的公钥
 	 */
-	static PayConfig config(String encry, KeyPair own, KeyPair other) {
+	public static PayConfig config(String encry, KeyPair own, KeyPair other) {
 		PayConfig pc = new PayConfig();
 		pc.setEncry(encry);
 		pc.setMerchantaccount("10001");
@@ -65,6 +66,14 @@ public class SafetyTest {
 	}
 
 	@Test
+	public void defaultsFromPayapiProperties() throws Exception {
+		HashMap<String, String> sent = new Safety().encrypt(order(), null);
+		assertEquals(ResourceBundle.getBundle("payapi").getString("merchantAccount"), sent.get("merchantaccount"));
+		assertEquals("1", sent.get("encryptkey"));
+		assertEquals("A1", new Safety().check(sent.get("data"), "1", null).get("orderid"));
+	}
+
+	@Test
 	public void md5RoundTrip() throws Exception {
 		HashMap<String, String> sent = new Safety().encrypt(order(), config("1", MERCHANT_KEYS, PLATFORM_KEYS));
 		assertEquals("1", sent.get("encryptkey"));
@@ -80,7 +89,7 @@ public class SafetyTest {
 	public void rsaRoundTripWithActionUrl() throws Exception {
 		HashMap<String, String> sent = new Safety().encrypt(order(), "http://127.0.0.1/pay", config("0", MERCHANT_KEYS, PLATFORM_KEYS));
 		assertEquals("http://127.0.0.1/pay", sent.get("actionurl"));
-		assertFalse(sent.get("data").contains("A1"));
+		assertFalse(sent.get("data").contains("orderid"));
 		TreeMap<String, String> got = new Safety().check(sent.get("data"), sent.get("encryptkey"), config("0", PLATFORM_KEYS, MERCHANT_KEYS));
 		assertEquals("A1", got.get("orderid"));
 		assertEquals("备注 & =", got.get("merrmk"));
