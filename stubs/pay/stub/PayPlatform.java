@@ -168,14 +168,16 @@ public class PayPlatform extends Safety implements HttpHandler {
 				throw new Exception("批次号为空或重复");
 			}
 			JSONArray payees = JSON.parseArray(request.get("bank_config"));
+			List<BigDecimal> amounts = new ArrayList<BigDecimal>();
 			BigDecimal total = BigDecimal.ZERO;
 			for (int i = 0; i < payees.size(); i++) {
-				total = total.add(amount(payees.getJSONObject(i).getString("amount")));
+				amounts.add(amount(payees.getJSONObject(i).getString("amount")));
+				total = total.add(amounts.get(i));
 			}
 			payOut(total);
 			List<TreeMap<String, Object>> items = new ArrayList<TreeMap<String, Object>>();
-			for (int i = 0; i < payees.size(); i++) {
-				TreeMap<String, Object> item = newOrder(transfers, null, amount(payees.getJSONObject(i).getString("amount")), pc, now);
+			for (int i = 0; i < amounts.size(); i++) {
+				TreeMap<String, Object> item = newOrder(transfers, null, amounts.get(i), pc, now);
 				item.put("itemno", String.valueOf(i + 1));
 				item.put("respDesc", "代付成功");
 				items.add(item);
@@ -229,13 +231,13 @@ public class PayPlatform extends Safety implements HttpHandler {
 	 */
 	private TreeMap<String, Object> newOrder(List<TreeMap<String, Object>> list, String orderid, BigDecimal amount,
 			PayConfig pc, String now) throws Exception {
+		if ("".equals(orderid)) {
+			throw new Exception("订单号不能为空");
+		}
 		for (TreeMap<String, Object> order : list) {
 			if (orderid != null && orderid.equals(order.get("orderid"))) {
 				throw new Exception("订单号重复");
 			}
-		}
-		if ("".equals(orderid)) {
-			throw new Exception("订单号不能为空");
 		}
 		TreeMap<String, Object> order = new TreeMap<String, Object>();
 		order.put("orderid", orderid);
