@@ -42,17 +42,13 @@ public class M1020Request extends Safety implements IMerAction {
 		// The test is on the raw body text, so this branch is taken whenever that text appears
 		// anywhere in it; only the error fields of the result are set.
 		if (str.contains("error_code")) {
-			String error_code = rj.getError_code();
-			String error_msg  = rj.getError_msg();
-			m1020R.setError_code(error_code);
-			m1020R.setError_msg(error_msg);
+			m1020R.setError_code(rj.getError_code());
+			m1020R.setError_msg(rj.getError_msg());
 			return m1020R;
 		}
-		String retData = rj.getData();
-		String retEncryptkey = rj.getEncryptkey();
 		// Signed data is checked before any field is read; a key absent from the result sets its
 		// field to null.
-		TreeMap<String, String> backMap = check(retData, retEncryptkey, payConfig);
+		TreeMap<String, String> backMap = check(rj.getData(), rj.getEncryptkey(), payConfig);
 		m1020R.setAmount(backMap.get("amount"));
 		m1020R.setPayorderid(backMap.get("payorderid"));
 		m1020R.setClosetime(backMap.get("closetime"));

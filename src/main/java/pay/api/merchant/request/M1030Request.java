@@ -45,17 +45,13 @@ public class M1030Request extends Safety implements IMerAction {
 		// Any occurrence of "error_code" in the raw body takes this branch; the returned object
 		// then carries only error_code and error_msg.
 		if (str.contains("error_code")) {
-			String error_code = rj.getError_code();
-			String error_msg  = rj.getError_msg();
-			m1030R.setError_code(error_code);
-			m1030R.setError_msg(error_msg);
+			m1030R.setError_code(rj.getError_code());
+			m1030R.setError_msg(rj.getError_msg());
 			return m1030R;
 		}
-		String retData = rj.getData();
-		String retEncryptkey = rj.getEncryptkey();
 		// check runs on the returned data and key before any field is copied; keys the server
 		// omits become null fields.
-		TreeMap<String, String> backMap = check(retData, retEncryptkey, payConfig);
+		TreeMap<String, String> backMap = check(rj.getData(), rj.getEncryptkey(), payConfig);
 		m1030R.setAmount(backMap.get("amount"));
 		m1030R.setPayorderid(backMap.get("payorderid"));
 		m1030R.setFee(backMap.get("fee"));

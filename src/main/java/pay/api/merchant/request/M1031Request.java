@@ -42,17 +42,13 @@ public class M1031Request extends Safety implements IMerAction {
 		// Matched on the raw body text, not on a parsed field; the result then holds only the
 		// error fields.
 		if (str.contains("error_code")) {
-			String error_code = rj.getError_code();
-			String error_msg = rj.getError_msg();
-			m1031R.setError_code(error_code);
-			m1031R.setError_msg(error_msg);
+			m1031R.setError_code(rj.getError_code());
+			m1031R.setError_msg(rj.getError_msg());
 			return m1031R;
 		}
-		String retData = rj.getData();
-		String retEncryptkey = rj.getEncryptkey();
 		// Fields are copied only after check returns; a key missing from its map leaves that field
 		// null.
-		TreeMap<String, String> backMap = check(retData, retEncryptkey, payConfig);
+		TreeMap<String, String> backMap = check(rj.getData(), rj.getEncryptkey(), payConfig);
 		m1031R.setOrderid(backMap.get("orderid"));
 		m1031R.setMerchantNo(backMap.get("merchantNo"));
 		m1031R.setPayorderid(backMap.get("payorderid"));

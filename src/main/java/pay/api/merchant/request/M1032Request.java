@@ -44,16 +44,12 @@ public class M1032Request extends Safety implements IMerAction {
 		// Substring test on the raw body; the returned object then has only the error fields and
 		// no payee list.
 		if (str.contains("error_code")) {
-			String error_code = rj.getError_code();
-			String error_msg = rj.getError_msg();
-			m1032R.setError_code(error_code);
-			m1032R.setError_msg(error_msg);
+			m1032R.setError_code(rj.getError_code());
+			m1032R.setError_msg(rj.getError_msg());
 			return m1032R;
 		}
-		String retData = rj.getData();
-		String retEncryptkey = rj.getEncryptkey();
 		// Batch totals are taken as strings exactly as the server sent them.
-		TreeMap<String, String> backMap = check(retData, retEncryptkey, payConfig);
+		TreeMap<String, String> backMap = check(rj.getData(), rj.getEncryptkey(), payConfig);
 		m1032R.setBatchNo(backMap.get("batchNo"));
 		m1032R.setFinished(backMap.get("finished"));
 		m1032R.setTotalAmount(backMap.get("totalAmount"));

@@ -47,16 +47,12 @@ public class M1040Request extends Safety implements IMerAction {
 		// only the error fields set.
 		if (str.contains("error_code")) {
 			M1040Response m1040R = new M1040Response();
-			String error_code = rj.getError_code();
-			String error_msg = rj.getError_msg();
-			m1040R.setError_code(error_code);
-			m1040R.setError_msg(error_msg);
+			m1040R.setError_code(rj.getError_code());
+			m1040R.setError_msg(rj.getError_msg());
 			list.add(m1040R);
 			return list;
 		}
-		String retData = rj.getData();
-		String retEncryptkey = rj.getEncryptkey();
-		TreeMap<String, String> backMap = check(retData, retEncryptkey, payConfig);
+		TreeMap<String, String> backMap = check(rj.getData(), rj.getEncryptkey(), payConfig);
 		// returnData is a JSON array text; each element becomes one response, and an empty array
 		// returns an empty list.
 		JSONArray arr = JSONObject.parseArray(backMap.get("returnData"));

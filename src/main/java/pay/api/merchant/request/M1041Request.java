@@ -44,17 +44,13 @@ public class M1041Request extends Safety implements IMerAction {
 		MResponse rj = JSONObject.parseObject(str, MResponse.class);
 		// Matched on the raw body text; the result then carries only error_code and error_msg.
 		if (str.contains("error_code")) {
-			String error_code = rj.getError_code();
-			String error_msg = rj.getError_msg();
-			m1041R.setError_code(error_code);
-			m1041R.setError_msg(error_msg);
+			m1041R.setError_code(rj.getError_code());
+			m1041R.setError_msg(rj.getError_msg());
 			return m1041R;
 		}
-		String retData = rj.getData();
-		String retEncryptkey = rj.getEncryptkey();
 		// Only code and message are read from the verified map; any other keys it holds are
 		// ignored.
-		TreeMap<String, String> backMap = check(retData, retEncryptkey, payConfig);
+		TreeMap<String, String> backMap = check(rj.getData(), rj.getEncryptkey(), payConfig);
 		m1041R.setCode(backMap.get("code"));
 		m1041R.setMessage(backMap.get("message"));
 		return m1041R;

@@ -40,16 +40,12 @@ public class M1050Request extends Safety implements IMerAction {
 		// Any "error_code" text in the raw body takes this branch; the result then holds only the
 		// error fields.
 		if (str.contains("error_code")) {
-			String error_code = rj.getError_code();
-			String error_msg = rj.getError_msg();
-			m1050.setError_code(error_code);
-			m1050.setError_msg(error_msg);
+			m1050.setError_code(rj.getError_code());
+			m1050.setError_msg(rj.getError_msg());
 			return m1050;
 		}
-		String retData = rj.getData();
-		String retEncryptkey = rj.getEncryptkey();
 		// The verified map yields one flat set of order fields; keys it lacks become null.
-		TreeMap<String, String> backMap = check(retData, retEncryptkey, payConfig);
+		TreeMap<String, String> backMap = check(rj.getData(), rj.getEncryptkey(), payConfig);
 		m1050.setMerchant_order_code(backMap.get("merchant_order_code"));
 		m1050.setOrder_date(backMap.get("order_date"));
 		m1050.setOrder_money(backMap.get("order_money"));

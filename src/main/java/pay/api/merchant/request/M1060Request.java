@@ -44,18 +44,13 @@ public class M1060Request extends Safety implements IMerAction {
         // The error branch is chosen by a plain text match on the raw body, so any reply
         // containing "error_code" skips verification.
         if(str.contains("error_code")){
-            String error_code = rj.getError_code();
-            String error_msg = rj.getError_msg();
-            m1060R.setError_code(error_code);
-            m1060R.setError_msg(error_msg);
+            m1060R.setError_code(rj.getError_code());
+            m1060R.setError_msg(rj.getError_msg());
             return m1060R;
         }else{
-            String retData = rj.getData();
-            String retEncryptkey = rj.getEncryptkey();
-
             // Fields are read only from the map returned by check, never from the raw body; a
             // missing key leaves that field null.
-            TreeMap<String, String> backMap =  check(retData,retEncryptkey,payConfig);
+            TreeMap<String, String> backMap =  check(rj.getData(),rj.getEncryptkey(),payConfig);
 
             m1060R.setAmount(backMap.get("amount"));
             m1060R.setPayorderid(backMap.get("payorderid"));

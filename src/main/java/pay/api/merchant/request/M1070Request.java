@@ -42,18 +42,13 @@ public class M1070Request extends Safety implements IMerAction {
 
         // Any body containing "error_code" returns only the error fields, and check is not called.
         if(str.contains("error_code")){
-            String error_code = rj.getError_code();
-            String error_msg = rj.getError_msg();
-            m1070R.setError_code(error_code);
-            m1070R.setError_msg(error_msg);
+            m1070R.setError_code(rj.getError_code());
+            m1070R.setError_msg(rj.getError_msg());
             return m1070R;
         }else{
-            String retData = rj.getData();
-            String retEncryptkey = rj.getEncryptkey();
-
             // Amounts are copied as strings exactly as check returns them; a missing key leaves
             // that field null.
-            TreeMap<String, String> backMap =  check(retData,retEncryptkey,payConfig);
+            TreeMap<String, String> backMap =  check(rj.getData(),rj.getEncryptkey(),payConfig);
 
             m1070R.setAvailableAmount(backMap.get("availableAmount"));
             m1070R.setFreezeAmount(backMap.get("freezeAmount"));
