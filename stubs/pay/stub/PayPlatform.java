@@ -27,6 +27,8 @@ import org.apache.http.util.EntityUtils;
 
 import pay.api.comm.PayConfig;
 import pay.api.encrypt.Safety;
+import pay.api.merchant.notice.Notice1001;
+import pay.api.merchant.response.M1040Response;
 
 /**
  * 支付平台替身（stand-in）：真实的支付平台在此无法取得，本类是供示例与测试使用的本机HTTP服务，不是平台本身。
@@ -120,7 +122,7 @@ public class PayPlatform extends Safety implements HttpHandler {
 			reply.put("payorderid", order.get("payorderid"));
 			reply.put("merid", pc.getMerchantaccount());
 			reply.put("order", order.get("orderid"));
-			reply.put("status", "1");
+			reply.put("status", Notice1001.tranStatuType.SUCCEED.get());
 			reply.put("merrmk", request.containsKey("merrmk") ? request.get("merrmk") : "");
 		} else if (path.equals("/1020")) {
 			reply.putAll(find(paid, request));
@@ -158,7 +160,7 @@ public class PayPlatform extends Safety implements HttpHandler {
 			item.put("msg", payout.get("respDesc"));
 			item.put("order_number", payout.get("payorderid"));
 			item.put("settle_type", request.get("settle_type"));
-			item.put("status", "1");
+			item.put("status", M1040Response.tranStatuType.SUCCEED.get());
 			JSONArray items = new JSONArray();
 			items.add(item);
 			reply.put("returnData", items.toJSONString());
@@ -205,7 +207,8 @@ public class PayPlatform extends Safety implements HttpHandler {
 			BigDecimal total = BigDecimal.ZERO;
 			List<String> orderids = new ArrayList<String>();
 			for (TreeMap<String, Object> order : paid) {
-				if ("1".equals(order.get("status")) && ((String) order.get("ordertime")).startsWith(request.get("settleDate"))) {
+				if (Notice1001.tranStatuType.SUCCEED.get().equals(order.get("status"))
+						&& ((String) order.get("ordertime")).startsWith(request.get("settleDate"))) {
 					total = total.add(new BigDecimal((String) order.get("amount")));
 					orderids.add((String) order.get("orderid"));
 				}
@@ -247,7 +250,7 @@ public class PayPlatform extends Safety implements HttpHandler {
 		order.put("merchantNo", pc.getMerchantaccount());
 		order.put("ordertime", now);
 		order.put("closetime", now);
-		order.put("status", "1");
+		order.put("status", Notice1001.tranStatuType.SUCCEED.get());
 		list.add(order);
 		return order;
 	}
@@ -257,7 +260,7 @@ public class PayPlatform extends Safety implements HttpHandler {
 	 */
 	private TreeMap<String, Object> paidOrder(TreeMap<String, String> request) throws Exception {
 		TreeMap<String, Object> order = find(paid, request);
-		if (!"1".equals(order.get("status"))) {
+		if (!Notice1001.tranStatuType.SUCCEED.get().equals(order.get("status"))) {
 			throw new Exception("订单已冲正");
 		}
 		return order;

@@ -134,7 +134,7 @@ public class JobsTest {
 		M1020Response order = request.process();
 		assertEquals("A1", order.getOrderid());
 		assertEquals("100.00", order.getAmount());
-		assertEquals("1", order.getStatus());
+		assertEquals(Notice1001.tranStatuType.SUCCEED.get(), order.getStatus());
 		assertEquals("10001", order.getMerchantNo());
 	}
 
